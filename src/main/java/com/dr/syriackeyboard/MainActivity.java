@@ -446,7 +446,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         /// button animation
-        imageView = findViewById(v.getId());
+        ImageView imageView = findViewById(v.getId());
         Animation blink = AnimationUtils.loadAnimation(this, R.anim.blink);
         imageView.startAnimation(blink);
         // button click sound
@@ -459,7 +459,7 @@ public class MainActivity extends AppCompatActivity {
         editTextTextMultiLine.getText().insert(selectionStart, "\n");
 
         /// button animation
-        imageView = findViewById(v.getId());
+        ImageView imageView = findViewById(v.getId());
         Animation blink = AnimationUtils.loadAnimation(this, R.anim.blink);
         imageView.startAnimation(blink);
         // button click sound
@@ -471,7 +471,7 @@ public class MainActivity extends AppCompatActivity {
         editTextTextMultiLine.getText().insert(selectionStart, " ");
 
         ///button animation
-        imageView = findViewById(v.getId());
+        ImageView imageView = findViewById(v.getId());
         Animation blink = AnimationUtils.loadAnimation(this, R.anim.blink);
         imageView.startAnimation(blink);
         // button click sound
