@@ -68,6 +68,7 @@ public class MainActivity extends AppCompatActivity {
     private final Timer timer = new Timer();
 
     int redcolor = 0, greencolor = 0, bluecolor = 0, redbackground = 255, greenbackground = 255, bluebackground = 255, textsizevar = 130;
+    int textsizeprogress = 30;
     Typeface fonttype;
 
     int lock = 1;
@@ -98,7 +99,7 @@ public class MainActivity extends AppCompatActivity {
 
                 Animation blink = AnimationUtils.loadAnimation(MainActivity.this, R.anim.blink);
                 shift.startAnimation(blink);
-                MediaPlayer.create(MainActivity.this, R.raw.click_sound).start();
+                playClickSound();
             }
         });
 
@@ -158,7 +159,7 @@ public class MainActivity extends AppCompatActivity {
             seekBar_p_red.setMax(255);
             seekBar_p_red.setKeyProgressIncrement(1);
             seekBar_p_red.setBackgroundColor(Color.RED);
-            seekBar_p_red.setProgress(0);
+            seekBar_p_red.setProgress(redcolor);
             linearLayout.addView(seekBar_p_red);
 
             TextView textView_p_green = new TextView(this);
@@ -170,7 +171,7 @@ public class MainActivity extends AppCompatActivity {
             seekBar_p_green.setMax(255);
             seekBar_p_green.setKeyProgressIncrement(1);
             seekBar_p_green.setBackgroundColor(Color.GREEN);
-            seekBar_p_green.setProgress(0);
+            seekBar_p_green.setProgress(greencolor);
             linearLayout.addView(seekBar_p_green);
 
             TextView textView_p_blue = new TextView(this);
@@ -182,7 +183,7 @@ public class MainActivity extends AppCompatActivity {
             seekBar_p_blue.setMax(255);
             seekBar_p_blue.setKeyProgressIncrement(1);
             seekBar_p_blue.setBackgroundColor(Color.BLUE);
-            seekBar_p_blue.setProgress(0);
+            seekBar_p_blue.setProgress(bluecolor);
             linearLayout.addView(seekBar_p_blue);
 
 
@@ -195,7 +196,7 @@ public class MainActivity extends AppCompatActivity {
             seekBar_background_red.setMax(255);
             seekBar_background_red.setKeyProgressIncrement(1);
             seekBar_background_red.setBackgroundColor(Color.RED);
-            seekBar_background_red.setProgress(255);
+            seekBar_background_red.setProgress(redbackground);
             linearLayout.addView(seekBar_background_red);
 
             TextView textView_background_green = new TextView(this);
@@ -207,7 +208,7 @@ public class MainActivity extends AppCompatActivity {
             seekBar_background_green.setMax(255);
             seekBar_background_green.setKeyProgressIncrement(1);
             seekBar_background_green.setBackgroundColor(Color.GREEN);
-            seekBar_background_green.setProgress(255);
+            seekBar_background_green.setProgress(greenbackground);
             linearLayout.addView(seekBar_background_green);
 
             TextView textView_background_blue = new TextView(this);
@@ -219,7 +220,7 @@ public class MainActivity extends AppCompatActivity {
             seekBar_background_blue.setMax(255);
             seekBar_background_blue.setKeyProgressIncrement(1);
             seekBar_background_blue.setBackgroundColor(Color.BLUE);
-            seekBar_background_blue.setProgress(255);
+            seekBar_background_blue.setProgress(bluebackground);
             linearLayout.addView(seekBar_background_blue);
 
             TextView textView_text_size = new TextView(this);
@@ -231,7 +232,7 @@ public class MainActivity extends AppCompatActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 seekBar_text_size.setMin(30);
             }
-            seekBar_text_size.setProgress(30);
+            seekBar_text_size.setProgress(textsizeprogress);
             seekBar_text_size.setKeyProgressIncrement(1);
             linearLayout.addView(seekBar_text_size);
 
@@ -254,6 +255,7 @@ public class MainActivity extends AppCompatActivity {
                         bluecolor = seekBar_p_blue.getProgress();
                         editTextTextMultiLine.setTextColor(Color.rgb(redcolor, greencolor, bluecolor));
 
+                        textsizeprogress = seekBar_text_size.getProgress();
                         editTextTextMultiLine.setTextSize(seekBar_text_size.getProgress());
                         textsizevar = (int) editTextTextMultiLine.getTextSize() + 20;
                         dialog.cancel();
@@ -450,7 +452,7 @@ public class MainActivity extends AppCompatActivity {
         Animation blink = AnimationUtils.loadAnimation(this, R.anim.blink);
         imageView.startAnimation(blink);
         // button click sound
-        MediaPlayer.create(MainActivity.this, R.raw.click_sound).start();
+        playClickSound();
     }
 
 
@@ -463,7 +465,7 @@ public class MainActivity extends AppCompatActivity {
         Animation blink = AnimationUtils.loadAnimation(this, R.anim.blink);
         imageView.startAnimation(blink);
         // button click sound
-        MediaPlayer.create(MainActivity.this, R.raw.click_sound).start();
+        playClickSound();
     }
 
     public void space(View v) {
@@ -475,7 +477,7 @@ public class MainActivity extends AppCompatActivity {
         Animation blink = AnimationUtils.loadAnimation(this, R.anim.blink);
         imageView.startAnimation(blink);
         // button click sound
-        MediaPlayer.create(MainActivity.this, R.raw.click_sound).start();
+        playClickSound();
     }
 
     /// delete character from text and animate the button
@@ -489,7 +491,7 @@ public class MainActivity extends AppCompatActivity {
         Animation blink = AnimationUtils.loadAnimation(this, R.anim.blink);
         button.startAnimation(blink);
         // button click sound
-        MediaPlayer.create(MainActivity.this, R.raw.click_sound).start();
+        playClickSound();
     }
 
 
@@ -501,7 +503,14 @@ public class MainActivity extends AppCompatActivity {
         Animation blink = AnimationUtils.loadAnimation(this, R.anim.blink);
         button.startAnimation(blink);
         // button click sound
-        MediaPlayer.create(MainActivity.this, R.raw.click_sound).start();
+        playClickSound();
+    }
+
+    // play the click sound once and release its player
+    private void playClickSound() {
+        MediaPlayer mediaPlayer = MediaPlayer.create(MainActivity.this, R.raw.click_sound);
+        mediaPlayer.setOnCompletionListener(MediaPlayer::release);
+        mediaPlayer.start();
     }
 
     @Override
@@ -525,8 +534,8 @@ public class MainActivity extends AppCompatActivity {
 
     private void openKeyboard() {
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        editTextTextMultiLine.setOnFocusChangeListener((view, focused) -> inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.SHOW_IMPLICIT));
-        editTextTextMultiLine.setOnClickListener(view -> inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.SHOW_IMPLICIT));
+        editTextTextMultiLine.setOnFocusChangeListener((view, focused) -> inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT));
+        editTextTextMultiLine.setOnClickListener(view -> inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT));
     }
 
 }

@@ -31,6 +31,9 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -108,6 +111,21 @@ public class MainActivityJobsTest {
     }
 
     @Test
+    public void everyKeyReleasesItsClickSoundOncePlayed() {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        int[] keys = {R.id.alap, R.id.space, R.id.enter, R.id.backspace, R.id.shift, R.id.save};
+        for (int key : keys) {
+            tap(key);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(keys.length, players.size());
+        for (ShadowMediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        }
+    }
+
+    @Test
     public void shiftSwapsTheKeyLayers() {
         ImageView shift = activity.findViewById(R.id.shift);
         tap(R.id.shift);
@@ -124,7 +142,7 @@ public class MainActivityJobsTest {
     }
 
     @Test
-    public void lockHidesTheSystemKeyboard() {
+    public void lockHidesTheSystemKeyboardAndUnlockLetsItShow() {
         InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         ShadowInputMethodManager systemKeyboard = shadowOf(manager);
         View lock = activity.findViewById(R.id.lock_keyboard);
@@ -138,6 +156,8 @@ public class MainActivityJobsTest {
 
         tap(R.id.lock_keyboard);
         assertEquals(R.drawable.keyboard_lock_off, resId(lock.getBackground()));
+        text.performClick();
+        assertTrue(systemKeyboard.isSoftInputVisible());
     }
 
     @Test
@@ -159,6 +179,13 @@ public class MainActivityJobsTest {
         ImageView preview = activity.findViewById(R.id.imageView);
         assertEquals(new PorterDuffColorFilter(background, PorterDuff.Mode.SRC_ATOP), preview.getColorFilter());
         assertNull(((ImageView) activity.findViewById(R.id.space)).getColorFilter());
+
+        // opened again, the sliders start at the chosen values: confirming keeps them
+        tap(R.id.imageView_change_color);
+        answer(AlertDialog.BUTTON_NEGATIVE);
+        assertEquals(Color.rgb(10, 20, 30), text.getCurrentTextColor());
+        assertEquals(size, text.getTextSize(), 0.01f);
+        assertEquals(background, ((ColorDrawable) activity.findViewById(R.id.constraintlayout).getBackground()).getColor());
     }
 
     @Test
