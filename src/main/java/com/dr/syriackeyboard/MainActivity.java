@@ -78,8 +78,8 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        linearLayout_1 = (LinearLayout) findViewById(R.id.linearLayout_1);
-        linearLayout_2 = (LinearLayout) findViewById(R.id.linearLayout_2);
+        linearLayout_1 = findViewById(R.id.linearLayout_1);
+        linearLayout_2 = findViewById(R.id.linearLayout_2);
         shift = findViewById(R.id.shift);
         shift.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -266,22 +266,22 @@ public class MainActivity extends AppCompatActivity {
         });
 
 
-        spinner_font_type = (Spinner) findViewById(R.id.spinner_font_type);
+        spinner_font_type = findViewById(R.id.spinner_font_type);
         List<String> list = new ArrayList<>();
         list.add("Select font type");
         list.add("Serto");
         list.add("Estrangelo");
         list.add("East Syriac");
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_expandable_list_item_1, list);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_expandable_list_item_1, list);
         adapter.setDropDownViewResource(android.R.layout.simple_list_item_checked);
         spinner_font_type.setAdapter(adapter);
 
 
-        imageView = (ImageView) findViewById(R.id.imageView);
+        imageView = findViewById(R.id.imageView);
         bitmapOriginal = BitmapFactory.decodeResource(getResources(), R.drawable.image_to_background);
         imageView.setImageBitmap(bitmapOriginal);
 
-        editTextTextMultiLine = (EditText) findViewById(R.id.editTextTextMultiLine);
+        editTextTextMultiLine = findViewById(R.id.editTextTextMultiLine);
         fonttype = Typeface.createFromAsset(getAssets(), "syrcomurhoy.ttf");
 
         spinner_font_type.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
