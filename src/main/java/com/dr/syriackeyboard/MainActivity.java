@@ -429,8 +429,7 @@ public class MainActivity extends AppCompatActivity {
             }
 
             // cancel a blank toast after 3 seconds
-            final Handler Handler = new Handler();
-            Handler.postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Toast.makeText(MainActivity.this, "", Toast.LENGTH_SHORT).cancel();
