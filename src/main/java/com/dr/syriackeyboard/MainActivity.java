@@ -396,8 +396,8 @@ public class MainActivity extends AppCompatActivity {
         } else {
 
             int width = (int) Math.ceil(editTextTextMultiLine.getPaint().measureText(text)) * 2;
-            int height = editTextTextMultiLine.getLineCount();
-            Bitmap bitmap = Bitmap.createBitmap(width, editTextTextMultiLine.getHeight() + height * textsizevar, Bitmap.Config.ARGB_8888);
+            int lineCount = editTextTextMultiLine.getLineCount();
+            Bitmap bitmap = Bitmap.createBitmap(width, editTextTextMultiLine.getHeight() + lineCount * textsizevar, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             canvas.drawColor(Color.argb(255, redbackground, greenbackground, bluebackground));
 
