@@ -9,7 +9,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -37,7 +36,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -407,8 +405,6 @@ public class MainActivity extends AppCompatActivity {
             paint.setColor(Color.rgb(redcolor, greencolor, bluecolor));
             paint.setTextSize(textsizevar);
             paint.setTypeface(fonttype);
-            Rect bounds = new Rect();
-            paint.getTextBounds(text, 0, text.length(), bounds);
             int x = bitmap.getWidth() - bitmap.getWidth() / 16;
             int y = bitmap.getHeight() / 6;
 
@@ -419,8 +415,6 @@ public class MainActivity extends AppCompatActivity {
             imageView.setImageBitmap(bitmap);
 
 
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
             String path = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "syriac keyboard" + System.currentTimeMillis(), null);
             if (path != null) {
                 Toast.makeText(getApplicationContext(), "Image saved successfully in " + path, Toast.LENGTH_SHORT).show();
@@ -440,7 +434,6 @@ public class MainActivity extends AppCompatActivity {
             if (path != null) {
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/jpeg");
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
                 startActivity(Intent.createChooser(shareIntent, "Select"));
             }
