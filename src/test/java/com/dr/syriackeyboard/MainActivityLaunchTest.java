@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the launcher opens the keyboard screen. */
+/** The launcher opens the keyboard screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityLaunchTest {
 

@@ -45,9 +45,9 @@ import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2-10 on the real screen: the keys, styling, saving and leaving. */
+/** The keys, styling, saving and leaving, on the real screen. */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityJobsTest {
+public class MainActivityTest {
     private static final String[] LETTERS = ("alap bet gamal dalat he waw zayn het tet yod kap "
             + "lamad mim nun semkat e pe sade qop res shin taw").split(" ");
 
