@@ -440,9 +440,9 @@ public class MainActivity extends AppCompatActivity {
         }
 
         /// button animation
-        ImageView imageView = findViewById(v.getId());
+        ImageView key = findViewById(v.getId());
         Animation blink = AnimationUtils.loadAnimation(this, R.anim.blink);
-        imageView.startAnimation(blink);
+        key.startAnimation(blink);
         // button click sound
         playClickSound();
     }
@@ -453,9 +453,9 @@ public class MainActivity extends AppCompatActivity {
         editTextTextMultiLine.getText().insert(selectionStart, "\n");
 
         /// button animation
-        ImageView imageView = findViewById(v.getId());
+        ImageView key = findViewById(v.getId());
         Animation blink = AnimationUtils.loadAnimation(this, R.anim.blink);
-        imageView.startAnimation(blink);
+        key.startAnimation(blink);
         // button click sound
         playClickSound();
     }
@@ -465,9 +465,9 @@ public class MainActivity extends AppCompatActivity {
         editTextTextMultiLine.getText().insert(selectionStart, " ");
 
         ///button animation
-        ImageView imageView = findViewById(v.getId());
+        ImageView key = findViewById(v.getId());
         Animation blink = AnimationUtils.loadAnimation(this, R.anim.blink);
-        imageView.startAnimation(blink);
+        key.startAnimation(blink);
         // button click sound
         playClickSound();
     }
