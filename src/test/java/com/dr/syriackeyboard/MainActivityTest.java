@@ -2,6 +2,7 @@ package com.dr.syriackeyboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -221,7 +222,7 @@ public class MainActivityTest {
         tap(R.id.save);
 
         Bitmap picture = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.imageView)).getDrawable()).getBitmap();
-        assertTrue(picture.getWidth() > 1);
+        assertNotSame(activity.bitmapOriginal, picture);
         assertNull(((ImageView) activity.findViewById(R.id.save)).getDrawable());
         assertEquals(picture.getWidth(), BitmapFactory.decodeByteArray(out.toByteArray(), 0, out.size()).getWidth());
         assertEquals("Image saved successfully in " + saved, ShadowToast.getTextOfLatestToast());
